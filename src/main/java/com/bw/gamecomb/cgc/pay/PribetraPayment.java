@@ -1,0 +1,30 @@
+package com.bw.gamecomb.cgc.pay;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.bw.gamecomb.cgc.activity.PribetraActivity;
+import com.bw.gamecomb.lite.util.Logger2;
+
+import org.json.JSONObject;
+
+public final class PribetraPayment extends PayChannel
+{
+	@Override
+	protected void pay2(Activity activity, JSONObject params, String orderId, PayChannel.PayCallback callback) throws Exception {
+
+		Logger2.logInfo("bwOrderId:"+orderId+"\npayInfo = "+params.toString());
+		
+		PribetraActivity.setCallback(callback);
+		
+		Intent intent = new Intent();
+		Bundle mBundle = new Bundle();
+		mBundle.putString("orderId", orderId);
+		mBundle.putString("pribetraResult",params.getString("pribetraResult"));
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.putExtras(mBundle);
+		intent.setClass(activity, PribetraActivity.class);
+		activity.startActivity(intent);
+	}
+}
