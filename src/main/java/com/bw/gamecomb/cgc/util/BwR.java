@@ -1,5 +1,7 @@
 package com.bw.gamecomb.cgc.util;
 
+import com.bw.gamecomb.cgc.R;
+
 public class BwR {
 	public static class drawable {
 	}
