@@ -152,6 +152,8 @@ public class AndroidGcActivity extends LoaderActivity {
         super.onCreate(savedInstanceState);
         // m_FrameLayout is read only after super.onCreate, which is where the loader creates it.
         mFrameLayout = m_FrameLayout;
+        // The loader has started the engine, so its native callbacks can be called from here on.
+        isPlatformInitialized = true;
         // current is set before the service calls and SDK init that follow, since later code
         // reaches the activity through current().
         current = this;
@@ -1212,6 +1214,11 @@ public class AndroidGcActivity extends LoaderActivity {
 				getWindowManager().getDefaultDisplay().getMetrics(GClogoSize);
 				loadingText.setY(-GClogoSize.heightPixels * 0.15F);
 			}
+			if (loadingText.getParent() == null) {
+				mFrameLayout.addView(loadingText);
+			}
+		} else if (loadingText != null) {
+			mFrameLayout.removeView(loadingText);
 		}
 
 	}
@@ -1510,7 +1517,7 @@ public class AndroidGcActivity extends LoaderActivity {
 				startActivity(api);
 				break;
 			case 2:
-				Intent intent = new Intent(Settings.ACTION_ADD_ACCOUNT_SETTINGS);
+				Intent intent = new Intent(Settings.ACTION_ADD_ACCOUNT);
 				startActivity(intent);
 				break;
 			default:
