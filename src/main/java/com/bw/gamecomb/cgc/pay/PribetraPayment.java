@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.bw.gamecomb.cgc.activity.PribetraActivity;
-import com.bw.gamecomb.lite.util.Logger2;
+import com.bw.gamecomb.cgc.util.LogUtil;
 
 import org.json.JSONObject;
 
@@ -14,7 +14,7 @@ public final class PribetraPayment extends PayChannel
 	@Override
 	protected void pay2(Activity activity, JSONObject params, String orderId, PayChannel.PayCallback callback) throws Exception {
 
-		Logger2.logInfo("bwOrderId:"+orderId+"\npayInfo = "+params.toString());
+		LogUtil.logInfo("bwOrderId:"+orderId+"\npayInfo = "+params.toString());
 		
 		PribetraActivity.setCallback(callback);
 		

@@ -2,7 +2,7 @@ package com.bw.gamecomb.cgc.pay;
 
 import android.app.Activity;
 
-import com.bw.gamecomb.lite.util.Logger2;
+import com.bw.gamecomb.cgc.util.LogUtil;
 import com.ipaynow.wechatpay.plugin.api.WechatPayPlugin;
 import com.ipaynow.wechatpay.plugin.manager.route.dto.ResponseParams;
 import com.ipaynow.wechatpay.plugin.manager.route.impl.ReceivePayResult;
@@ -14,7 +14,7 @@ public final class WechatPayment extends PayChannel
 	@Override
 	protected void pay2(Activity activity, JSONObject params, final String orderId, final PayCallback callback) throws Exception
 	{
-		Logger2.logInfo("bwOrderId:"+orderId+"\npayInfo = "+params.toString());
+		LogUtil.logInfo("bwOrderId:"+orderId+"\npayInfo = "+params.toString());
 		
 		final String result = params.getString("result");
 		

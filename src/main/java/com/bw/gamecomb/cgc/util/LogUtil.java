@@ -5,6 +5,8 @@ package com.bw.gamecomb.cgc.util;
  */
 public class LogUtil 
 {
+	public static boolean debugEnabled = false;
+
 	public static void logInfo(String loginfo)
 	{
 	}

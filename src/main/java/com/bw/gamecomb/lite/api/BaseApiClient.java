@@ -5,7 +5,7 @@ import com.bw.gamecomb.lite.model.CommnReq;
 import com.bw.gamecomb.lite.model.CommnResp;
 import com.bw.gamecomb.lite.util.CryptoUtil;
 import com.bw.gamecomb.lite.util.JsonCodec;
-import com.bw.gamecomb.lite.util.Logger2;
+import com.bw.gamecomb.cgc.util.LogUtil;
 import com.bw.gamecomb.lite.util.NetworkHelper;
 
 import java.io.ByteArrayOutputStream;
@@ -66,7 +66,7 @@ public abstract class BaseApiClient {
 		try {
 			ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 			String requestJson = JsonCodec.toJson(requestObj);
-			Logger2.logInfo("[REQUEST-->]" + requestJson);
+			LogUtil.logInfo("[REQUEST-->]" + requestJson);
 			
 			byte [] requestPayload = encodePayload(requestJson.getBytes("UTF-8"));
 			
@@ -74,19 +74,19 @@ public abstract class BaseApiClient {
 			
 			String clientLanguage = Locale.getDefault().getLanguage() + "-" + Locale.getDefault().getCountry();
 			
-			Logger2.logDebug("Accept-Language:"+clientLanguage);
+			LogUtil.logDebug("Accept-Language:"+clientLanguage);
 			headers.put("Accept-Language", clientLanguage);
 			headers.put("Content-Type", "application/octet-stream");
 			
 			String url = buildUrl(resUrl);
 			int respStatus = NetworkHelper.httpPost(url, headers, requestPayload, outputStream);
 			
-			Logger2.logInfo("[resp-->]status = " + respStatus);
+			LogUtil.logInfo("[resp-->]status = " + respStatus);
 			if (respStatus == 200) {
 				byte [] rawResp = decodePayload(outputStream.toByteArray());
 				String respJson = new String(rawResp, "UTF-8");
 				
-				Logger2.logInfo("[RESPONSE-->]" + respJson);
+				LogUtil.logInfo("[RESPONSE-->]" + respJson);
 				
 				respObj = (CommnResp)JsonCodec.fromJson(respJson, responseClazz);
 				
@@ -98,7 +98,7 @@ public abstract class BaseApiClient {
 			
 		}
 		catch(Exception ex) {
-			if (Logger2.debugEnabled)
+			if (LogUtil.debugEnabled)
 				ex.printStackTrace();
 		}
 		
