@@ -15,6 +15,8 @@ import com.ea.game.simcitymobile_row.Main;
 import com.ipaynow.wechatpay.plugin.api.WechatPayPlugin;
 import com.pribetra.plugin.activity.WeChatNotityActivity;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -23,7 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Runs the app as its host does: the business-server stand-in on loopback, the SDK pointed at it,
@@ -32,8 +36,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAndroidGcActivity.class)
 public abstract class AppTestBase {
+	private static final List<Thread> tasks = new CopyOnWriteArrayList<Thread>();
 	protected BusinessServerStandIn server;
 	protected Main main;
+	protected ActivityController<Main> controller;
+	protected List<String> startCalls;
 
 	@Before
 	public void startServer() throws Exception {
@@ -43,6 +50,11 @@ public abstract class AppTestBase {
 		PayTask.setPaid(false);
 		WechatPayPlugin.setPaid(false);
 		NativeCalls.clear();
+		ShadowPausedAsyncTask.overrideExecutor(command -> {
+			Thread thread = new Thread(command);
+			tasks.add(thread);
+			thread.start();
+		});
 	}
 
 	@After
@@ -58,15 +70,28 @@ public abstract class AppTestBase {
 				service.onBind(new Intent(app, NetworkClientService.class)));
 	}
 
-	protected Main startMain() {
+	/** Starts Main and lets its SDK init finish; the native calls of the start go to startCalls. */
+	protected Main startMain() throws InterruptedException {
 		hostNetworkClientService();
-		main = Robolectric.buildActivity(Main.class).setup().get();
-		idle();
+		controller = Robolectric.buildActivity(Main.class).setup();
+		main = controller.get();
+		finishTasks();
+		startCalls = NativeCalls.get();
+		NativeCalls.clear();
 		return main;
 	}
 
 	protected static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Lets the SDK's server tasks finish and report. */
+	protected static void finishTasks() throws InterruptedException {
+		for (Thread task : tasks) {
+			task.join(10000);
+		}
+		tasks.clear();
+		idle();
 	}
 
 	/** Runs the main looper until the condition holds, for work done on other threads. */

@@ -21,7 +21,7 @@ public class StartTest extends AppTestBase {
 				shadowOf(main).getNextStartedService().getComponent().getClassName());
 		assertEquals(SplashActivity.class.getName(),
 				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(NativeCalls.get().contains("native_onInitCallback(0, 初始化成功, 1-0)"));
+		assertTrue(startCalls.contains("native_onInitCallback(0, 初始化成功, 1-0)"));
 		assertEquals(1, main.s3eGcSDKGetInitSuccess());
 		assertEquals("1-0", main.s3eGcSDKGetInitData());
 		assertFalse(main.s3eGcSDKGetIsNeedLogin());
