@@ -13,14 +13,10 @@ public class LoaderActivity extends Activity {
 	public FrameLayout m_FrameLayout;
 	public View m_View;
 	private final LoaderThread mLoaderThread = new LoaderThread();
-	private boolean mIgnoreFocusLoss;
 
 	/** Stands for the engine's own thread. */
 	public static class LoaderThread {
-		private boolean mRunning;
-
 		public void onResume() {
-			mRunning = true;
 			LoaderAPI.trace("LoaderThread.onResume");
 		}
 	}
@@ -41,6 +37,6 @@ public class LoaderActivity extends Activity {
 	}
 
 	public void setIgnoreFocusLoss(boolean ignore) {
-		mIgnoreFocusLoss = ignore;
+		LoaderAPI.trace("setIgnoreFocusLoss " + ignore);
 	}
 }

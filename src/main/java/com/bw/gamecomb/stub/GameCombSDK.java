@@ -94,10 +94,9 @@ public abstract class GameCombSDK {
 		List<LogoBitmap> logos = new ArrayList<LogoBitmap>();
 		JSONArray names = config.optJSONArray("logos");
 		for (int i = 0; names != null && i < names.length(); i++) {
-			String name = names.optString(i);
 			try {
-				InputStream in = context.getAssets().open(name);
-				logos.add(new LogoBitmap(name, BitmapFactory.decodeStream(in)));
+				InputStream in = context.getAssets().open(names.optString(i));
+				logos.add(new LogoBitmap(BitmapFactory.decodeStream(in)));
 				in.close();
 			} catch (IOException e) {
 				e.printStackTrace();

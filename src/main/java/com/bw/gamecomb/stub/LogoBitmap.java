@@ -6,11 +6,9 @@ import android.graphics.Bitmap;
  * One publisher logo, read from the asset that SdkConfig "logos" names.
  */
 public class LogoBitmap {
-	public final String name;
 	public final Bitmap bitmap;
 
-	public LogoBitmap(String name, Bitmap bitmap) {
-		this.name = name;
+	public LogoBitmap(Bitmap bitmap) {
 		this.bitmap = bitmap;
 	}
 }
