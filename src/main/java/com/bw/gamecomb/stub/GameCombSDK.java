@@ -31,22 +31,20 @@ import org.json.JSONObject;
 public abstract class GameCombSDK {
 	private static GameCombSDK instance;
 
-	private final JSONObject config;
-	private String channelId;
+	private static final JSONObject config = readConfig();
 
-	protected GameCombSDK() {
+	private static JSONObject readConfig() {
 		try {
-			config = new JSONObject(SdkConfig.args_json);
+			return new JSONObject(SdkConfig.args_json);
 		} catch (JSONException e) {
 			throw new IllegalStateException("SdkConfig.args_json", e);
 		}
-		channelId = config.optString("cid");
 	}
 
 	public static synchronized GameCombSDK getInstance() {
 		if (instance == null) {
 			try {
-				String plugin = new JSONObject(SdkConfig.args_json).getJSONArray("plugins").getString(0);
+				String plugin = config.getJSONArray("plugins").getString(0);
 				String className = "com.bw.gamecomb." + plugin.toLowerCase(Locale.ROOT) + ".GameCombSDKSub";
 				instance = (GameCombSDK) Class.forName(className).newInstance();
 			} catch (Exception e) {
@@ -76,7 +74,7 @@ public abstract class GameCombSDK {
 				extraArgs.put(key, (String) value);
 			}
 		}
-		doInit(context, config.optString("gid", gameId), channelId, orientation,
+		doInit(context, config.optString("gid", gameId), getChannelId(), orientation,
 				config.optBoolean("testMode"), extraArgs, callback);
 	}
 
@@ -86,7 +84,7 @@ public abstract class GameCombSDK {
 	}
 
 	public String getChannelId() {
-		return channelId;
+		return config.optString("cid");
 	}
 
 	/** The logos that SdkConfig "logos" lists, each an asset of the app. */
