@@ -17,6 +17,8 @@ import com.pribetra.plugin.activity.WeChatNotityActivity;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -95,6 +97,25 @@ public class PayTest extends AppTestBase {
 		shadowOf(pribetra).receiveResult(pageIntent, shadowOf(page.get()).getResultCode(),
 				shadowOf(page.get()).getResultIntent());
 		assertEquals("native_onResponseCodeCallback(0, 支付成功null, " + PAY_DATA + ")", lastResult());
+	}
+
+	/** The pay callback's codes for one result of the pribetra page. */
+	private static List<Integer> pribetraReports(int resultCode, Intent data) {
+		final List<Integer> codes = new ArrayList<Integer>();
+		PribetraActivity.setCallback((orderId, code, message) -> codes.add(code));
+		Intent start = new Intent().putExtra("orderId", "B1").putExtra("pribetraResult", "t1,a1,B1,30");
+		PribetraActivity pribetra = Robolectric.buildActivity(PribetraActivity.class, start).setup().get();
+		shadowOf(pribetra).receiveResult(shadowOf(pribetra).getNextStartedActivity(), resultCode, data);
+		return codes;
+	}
+
+	@Test
+	public void pribetraPageResultIsReportedOnceWithItsState() {
+		Intent both = new Intent().putExtra("respCode", "01").putExtra("respMessage", "resultStatus={6001}");
+		assertEquals("[0]", pribetraReports(WeChatNotityActivity.RESULT_PAY, both).toString());
+		Intent paying = new Intent().putExtra("respMessage", "resultStatus={8000}");
+		assertEquals("[1]", pribetraReports(WeChatNotityActivity.RESULT_PAY, paying).toString());
+		assertEquals("[32]", pribetraReports(Activity.RESULT_OK, new Intent()).toString());
 	}
 
 	@Test

@@ -27,6 +27,10 @@ public class PribetraActivity extends Activity
 
 	@Override  
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (callback == null) {
+			close();
+			return;
+		}
 		if (data == null) {
 			callback.notifyResult(orderId, 32, null);
 			close();
@@ -41,26 +45,27 @@ public class PribetraActivity extends Activity
 				if(!TextUtils.isEmpty(respCode)){
 					if("01".equals(respCode)){//支付成功
 						callback.notifyResult(orderId, 0, null);
-					}
-					if("00".equals(respCode)){//支付中
+					}else if("00".equals(respCode)){//支付中
 						callback.notifyResult(orderId, 1, null);
-					}
-					if("-1".equals(respCode)){//支付取消
+					}else{//支付取消或失败
 						callback.notifyResult(orderId, 32, null);
 					}
-				}
-				if(!TextUtils.isEmpty(respMessage)){
+				}else if(!TextUtils.isEmpty(respMessage)){
 					ResultParser result = new ResultParser(respMessage);
 					result.parse();
 					String status = result.getStatus();
 					if (TextUtils.equals(status, "9000")) {//支付成功
 						callback.notifyResult(orderId, 0, null);
 					}else if(TextUtils.equals(status, "8000")){//支付中
-						callback.notifyResult(orderId, 0, null);
+						callback.notifyResult(orderId, 1, null);
 					}else{//支付取消
 						callback.notifyResult(orderId, 32, null);
 					}
+				}else{
+					callback.notifyResult(orderId, 32, null);
 				}
+			}else{
+				callback.notifyResult(orderId, 32, null);
 			}
 			close();
 		}
