@@ -67,7 +67,7 @@ public class PayTest extends AppTestBase {
 
 	@Test
 	public void wechatThroughIpaynowWhenTheServerListsIt() throws Exception {
-		server.setPayWays("alipay,weixin_WxnowClient");
+		server.setPayWays("weixin,alipay,weixin_WxnowClient");
 		startMain();
 		finishTasks(); // the init task's reply picks the WeChat client
 		click(openPayChoice(600), BwR.id.bw_wxpay);

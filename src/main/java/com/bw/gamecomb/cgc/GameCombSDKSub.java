@@ -136,14 +136,17 @@ public class GameCombSDKSub extends GameCombSDKBase {
 
     /**
      * The input is comma-separated. Each entry starting with "weixin" is split on "_", and its
-     * second part picks the WeChat channel. Later entries win, and an unknown suffix changes
-     * nothing. For example, "alipay,weixin_WxnowClient" gives NowWX.
+     * second part picks the WeChat channel. Later entries win, and an unknown or missing suffix
+     * changes nothing. For example, "alipay,weixin_WxnowClient" gives NowWX.
      */
     private void parsePayWays(String payWaysStr) {
         String[] payWays = payWaysStr.split(",");
         for (int i = 0; i < payWays.length; i++) {
             if (payWays[i].startsWith("weixin")) {
                 String weixinPayWay[] = payWays[i].split("_");
+                if (weixinPayWay.length < 2) {
+                    continue;
+                }
                 if ("WxnowClient".equals(weixinPayWay[1])) {
                     payChannel = NowWX;
                 } else if ("PribetraClient".equals(weixinPayWay[1])) {
@@ -321,17 +324,17 @@ public class GameCombSDKSub extends GameCombSDKBase {
             }
         } else if ("GPRS".equals(getNetworkType(context))) {
             try {
-                // Only the first address of the first interface that has any is considered
+                // The first non-loopback IPv4 address of any interface is used
                 for (Enumeration<NetworkInterface> en = NetworkInterface
-                        .getNetworkInterfaces(); en.hasMoreElements(); ) {
+                        .getNetworkInterfaces(); en.hasMoreElements() && "0.0.0.0".equals(ipAddress); ) {
                     NetworkInterface networkinterface = en.nextElement();
                     Enumeration<InetAddress> enumIpAddress = networkinterface.getInetAddresses();
-                    if (enumIpAddress.hasMoreElements()) {
+                    while (enumIpAddress.hasMoreElements()) {
                         InetAddress inetAddress = enumIpAddress.nextElement();
                         if (!inetAddress.isLoopbackAddress() && inetAddress instanceof Inet4Address) {
                             ipAddress = inetAddress.getHostAddress().toString();
+                            break;
                         }
-                        break;
                     }
                 }
             } catch (Exception e) {
