@@ -1432,6 +1432,7 @@ public class AndroidGcActivity extends LoaderActivity {
 
 							@Override
 							public void onFinished(int responseCode, String responseMsg, String params) {
+								LoaderAPI.getActivity().setIgnoreFocusLoss(false);
 								// A null params value counts as a failed login even when
 								// responseCode is 0. A missing userId still reports success to
 								// native, with an empty id.
@@ -1596,6 +1597,7 @@ public class AndroidGcActivity extends LoaderActivity {
 
 							@Override
 							public void onFinished(int responseCode, String responseMsg, String data) {
+								LoaderAPI.getActivity().setIgnoreFocusLoss(false);
 								if (responseCode == 0) {
 									gcLoginStatus = 0;
 									Log.d("logoutCallback", "s3eGcSDKStartLogout is successful");

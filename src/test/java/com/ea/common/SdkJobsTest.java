@@ -17,6 +17,7 @@ import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /** Pay-result query, login and logout, the exit popup and the publisher logos. */
 public class SdkJobsTest extends AppTestBase {
@@ -24,6 +25,17 @@ public class SdkJobsTest extends AppTestBase {
 		UserPayInfo info = new UserPayInfo();
 		info.setBworderId(bworderId);
 		return new PayResultQuery().queryPayResult(info);
+	}
+
+	/** The loader stand-in traces each setIgnoreFocusLoss call. */
+	private static String lastFocusLossSetting() {
+		String last = null;
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("LoaderAPI")) {
+			if (item.msg.startsWith("setIgnoreFocusLoss")) {
+				last = item.msg;
+			}
+		}
+		return last;
 	}
 
 	@Test
@@ -51,8 +63,10 @@ public class SdkJobsTest extends AppTestBase {
 		Settings.Secure.putString(main.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2");
 		main.s3eGcSDKLogin();
 		assertEquals(1, main.s3eGcSDKGetLoginStatus());
+		assertEquals("setIgnoreFocusLoss false", lastFocusLossSetting());
 		main.s3eGcSDKLogout();
 		assertEquals(0, main.s3eGcSDKGetLoginStatus());
+		assertEquals("setIgnoreFocusLoss false", lastFocusLossSetting());
 		assertEquals("[native_onGCSDKLoginSucceed(a1b2), native_onGCSDKLogoutSucceed()]", NativeCalls.get().toString());
 
 		Settings.Secure.putString(main.getContentResolver(), Settings.Secure.ANDROID_ID, null);
