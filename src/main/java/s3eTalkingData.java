@@ -70,10 +70,8 @@ class s3eTalkingData {
             from = end + 1;
         }
 
-        // An event with no valid pairs is not sent at all.
-        if (map.size() > 0) {
-            TalkingDataGA.onEvent(eventID, map);
-        }
+        // An event with no valid pairs is sent with an empty map.
+        TalkingDataGA.onEvent(eventID, map);
     }
 
     /**

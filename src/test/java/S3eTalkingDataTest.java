@@ -26,7 +26,7 @@ public class S3eTalkingDataTest extends AppTestBase {
 		ShadowLog.clear();
 		s3eTalkingData talkingData = new s3eTalkingData();
 		talkingData.s3eTalkingDataOnEvent("quest", "[level:3][a:b:c][gold:]x[level:4]");
-		talkingData.s3eTalkingDataOnEvent("empty", "[a:b:c][gold:]");
+		talkingData.s3eTalkingDataOnEvent("empty", "");
 		talkingData.s3eTalkingDataSetAccount("u1");
 		talkingData.s3eTalkingDataSetLevel(5);
 		talkingData.s3eTalkingDataSetVersion("s2");
@@ -34,7 +34,7 @@ public class S3eTalkingDataTest extends AppTestBase {
 		talkingData.s3eTalkingDataOnChargeSuccess("O1");
 		talkingData.s3eTalkingDataOnReward("10", "quest");
 		talkingData.s3eTalkingDataOnPurchase("sword", 2, "30");
-		assertEquals("[onEvent quest {level=4}, setAccount u1, setAccount u1, setLevel u1 5, setAccount u1, "
+		assertEquals("[onEvent quest {level=4}, onEvent empty {}, setAccount u1, setAccount u1, setLevel u1 5, setAccount u1, "
 				+ "setGameServer u1 s2, onChargeRequest O1 gold 6.0 CNY 60.0 alipay, onChargeSuccess O1, "
 				+ "onReward 10.0 quest, onPurchase sword 2 30.0]", recorded().toString());
 	}
