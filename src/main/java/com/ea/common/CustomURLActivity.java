@@ -31,6 +31,10 @@ public class CustomURLActivity extends Activity
             Uri redirectUri = Uri.parse(currentUri.getQueryParameter("survey"));
             
             Log.v(TAG, "CustomURLActivity.onCreate uri='" + redirectUri +"'");
+            // only a web page is opened as the survey
+            if (!"http".equalsIgnoreCase(redirectUri.getScheme()) && !"https".equalsIgnoreCase(redirectUri.getScheme())) {
+                throw new IllegalArgumentException("survey is not a web link: " + redirectUri);
+            }
                 
             Uri.Builder builder = redirectUri.buildUpon();
             builder.appendQueryParameter("synergyId", sSynergyId.get());
@@ -45,6 +49,7 @@ public class CustomURLActivity extends Activity
         } catch (Exception e) {
             Log.e(TAG, "CustomURLActivity.onCreate " + e.getMessage());
         }
+        finish();
     }	
     
     private static void s3eCustomURLSetSynergyId(String synergyId)

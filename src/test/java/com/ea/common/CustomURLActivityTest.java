@@ -1,6 +1,7 @@
 package com.ea.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -27,5 +28,9 @@ public class CustomURLActivityTest {
 		Intent opened = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, opened.getAction());
 		assertEquals("https://survey.example/q?id=1&synergyId=S42", opened.getDataString());
+
+		Intent other = new Intent(Intent.ACTION_VIEW, Uri.parse("gcsurvey://open?survey=" + Uri.encode("market://details?id=x")));
+		CustomURLActivity refused = Robolectric.buildActivity(CustomURLActivity.class, other).setup().get();
+		assertNull(shadowOf(refused).getNextStartedActivity());
 	}
 }
