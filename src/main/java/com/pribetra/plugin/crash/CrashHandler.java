@@ -25,7 +25,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
     }
 
-    private static synchronized CrashHandler getInstance() {
+    public static synchronized CrashHandler getInstance() {
         if (instance == null) {
             instance = new CrashHandler();
         }
@@ -33,7 +33,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         return instance;
     }
 
-    private void init(Context context) {
+    public void init(Context context) {
         // A null context leaves the previous default handler in place.
         if (context != null) {
             this.mContext = context;

@@ -5,10 +5,6 @@ import java.util.Map;
 
 public final class PayResponse
 {
-  /**
-   * This flag only ever moves from false to true. No method resets it, so reuse a response only if
-   * an earlier error should persist.
-   */
   private boolean error = false;
   private String orderId;
   private String errorCode;
@@ -92,10 +88,9 @@ public final class PayResponse
     this.resultCode = value;
   }
   
-  // The argument is ignored; calling this always marks the response as failed.
   public final void setError(boolean value)
   {
-    this.error = true;
+    this.error = value;
   }
   
   public final String getMessage()

@@ -43,7 +43,7 @@ public final class ExceptionLogUtil {
 	}
 
 	public static int getIntOrDefault(JSONObject json, String key, int d) {
-		int returnValue = 0;
+		int returnValue = d;
 		try {
 			returnValue = json.getInt(key);
 		} catch (Exception e) {

@@ -165,7 +165,7 @@ public class HttpDownloader {
     }
 
     private static int parseIntOrDefault(String value, int d) {
-        int returnValue = 0;
+        int returnValue = d;
         try {
             returnValue = Integer.parseInt(value);
         } catch (Exception e) {
