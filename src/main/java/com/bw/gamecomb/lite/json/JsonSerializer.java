@@ -20,7 +20,8 @@ public final class JsonSerializer
 		String typeName = object.getClass().getName();
 		
 		if (object instanceof String)
-			json = String.format("\"%s\"", object.toString().replace("\\", "\\\\").replace("\"", "\\\""));
+			json = String.format("\"%s\"", object.toString().replace("\\", "\\\\").replace("\"", "\\\"")
+					.replace("\n", "\\n").replace("\r", "\\r").replace("\t", "\\t").replace("\b", "\\b").replace("\f", "\\f"));
 		else if (typeName.startsWith("java.lang."))
 			json = String.format("%s", object.toString());
 		else {
