@@ -2,7 +2,7 @@ package com.pribetra.plugin.crash;
 
 import android.content.Context;
 
-import com.pribetra.plugin.utils.Logger2;
+import com.pribetra.plugin.utils.Logger;
 
 /**
  * Process-wide crash handler kept as a single instance. init installs it as the default handler
@@ -59,7 +59,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             try {
                 Thread.sleep(3000L);
             } catch (InterruptedException interrupted) {
-                Logger2.print(interrupted.getMessage());
+                Logger.print(interrupted.getMessage());
             }
 
             android.os.Process.killProcess(android.os.Process.myPid());

@@ -44,7 +44,7 @@ public class ChannelUtil {
 		return channelCode;
 	}
 
-	private static void checkPermission2(Context context, String permission) {
+	private static void checkPermission(Context context, String permission) {
 		// Throws SecurityException unless the permission is granted to this package.
 		if (context.getPackageManager().checkPermission(permission,
 				context.getPackageName()) != PackageManager.PERMISSION_GRANTED) {

@@ -8,7 +8,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
 import com.pribetra.plugin.activity.WeChatNotityActivity;
-import com.pribetra.plugin.utils.Logger2;
+import com.pribetra.plugin.utils.Logger;
 import com.pribetra.plugin.webview.base.BaseWebViewClient;
 
 /**
@@ -16,7 +16,7 @@ import com.pribetra.plugin.webview.base.BaseWebViewClient;
  * query flag and be opened there.
  */
 public final class PayWebViewClient extends BaseWebViewClient {
-	private WeChatNotityActivity activity2;
+	private WeChatNotityActivity activity;
 
 	/**
 	 * The activity also goes to the base, which ignores page start and finish once it is
@@ -24,19 +24,19 @@ public final class PayWebViewClient extends BaseWebViewClient {
 	 */
 	public PayWebViewClient(WeChatNotityActivity activity) {
 		super(activity);
-		this.activity2 = activity;
+		this.activity = activity;
 	}
 
 	@Override
 	public final void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
-		Logger2.print("---->onPageFinished:" + url);
+		Logger.print("---->onPageFinished:" + url);
 	}
 
 	@Override
 	public final void onPageStarted(WebView view, String url, Bitmap favicon) {
 		super.onPageStarted(view, url, favicon);
-		Logger2.print("---->onPageStarted:" + url);
+		Logger.print("---->onPageStarted:" + url);
 		if (url.contains("sup.pay-gateway.example")) {
 
 		}
@@ -57,25 +57,25 @@ public final class PayWebViewClient extends BaseWebViewClient {
 
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-		Logger2.print("---->shouldOverrideUrlLoading:" + url);
+		Logger.print("---->shouldOverrideUrlLoading:" + url);
 		// Payment app schemes are handed to the activity instead of the WebView
 		if (url.startsWith("weixin:") || url.startsWith("alipayqr:")
 				|| url.startsWith("alipays:")) {
 			// Pay type "10" turns the follow-up query off and any other type turns it on; payType
 			// must not be null here.
-			if (activity2.payType.equals("10")) {
-				activity2.isNeedQuery = false;
+			if (activity.payType.equals("10")) {
+				activity.isNeedQuery = false;
 			} else {
-				activity2.isNeedQuery = true;
+				activity.isNeedQuery = true;
 			}
 			// Returning true below keeps the WebView from trying to load the app scheme itself.
-			activity2.openPayUrl(url);
-			Logger2.error("setWebViewClient_isNeedQuery", "-2--"
-					+ activity2.isNeedQuery);
+			activity.openPayUrl(url);
+			Logger.error("setWebViewClient_isNeedQuery", "-2--"
+					+ activity.isNeedQuery);
 			return true;
 		}else{
-			Logger2.error("setWebViewClient_isNeedQuery", "-1--"
-					+ activity2.isNeedQuery);
+			Logger.error("setWebViewClient_isNeedQuery", "-1--"
+					+ activity.isNeedQuery);
 			// Ordinary URLs get the default handling, and the query flag is left unchanged.
 			return super.shouldOverrideUrlLoading(view, url);
 		}

@@ -93,7 +93,7 @@ public final class AlipayPayment  extends PayChannel
 	}
 
 	@Override
-	protected void pay2(Activity activity, JSONObject params, String orderId, PayCallback callback) throws Exception 
+	protected void pay(Activity activity, JSONObject params, String orderId, PayCallback callback) throws Exception 
 	{
 		String orderInfo = params.getString("orderInfo");
 		if (orderInfo == null || orderInfo.length() == 0 ) {

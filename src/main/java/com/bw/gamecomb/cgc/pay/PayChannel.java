@@ -10,12 +10,12 @@ public abstract class PayChannel
 		void notifyResult(String orderId, int resultCode, String message);
 	}
 	
-	protected abstract void pay2(Activity context, JSONObject params, String orderId, PayCallback callback) throws Exception;
+	protected abstract void pay(Activity context, JSONObject params, String orderId, PayCallback callback) throws Exception;
 	
 	public void paySafely(Activity context, JSONObject params, String orderId, PayCallback callback)
 	{
 		try{
-			pay2(context, params, orderId, callback);
+			pay(context, params, orderId, callback);
 		}
 		catch(Exception ex){
 			callback.notifyResult(orderId, 21, null);

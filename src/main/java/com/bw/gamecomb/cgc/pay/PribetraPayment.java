@@ -12,7 +12,7 @@ import org.json.JSONObject;
 public final class PribetraPayment extends PayChannel
 {
 	@Override
-	protected void pay2(Activity activity, JSONObject params, String orderId, PayChannel.PayCallback callback) throws Exception {
+	protected void pay(Activity activity, JSONObject params, String orderId, PayChannel.PayCallback callback) throws Exception {
 
 		LogUtil.logInfo("bwOrderId:"+orderId+"\npayInfo = "+params.toString());
 		

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 public final class WechatPayment extends PayChannel
 {
 	@Override
-	protected void pay2(Activity activity, JSONObject params, final String orderId, final PayCallback callback) throws Exception
+	protected void pay(Activity activity, JSONObject params, final String orderId, final PayCallback callback) throws Exception
 	{
 		LogUtil.logInfo("bwOrderId:"+orderId+"\npayInfo = "+params.toString());
 		

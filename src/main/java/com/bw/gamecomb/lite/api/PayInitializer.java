@@ -45,7 +45,7 @@ public class PayInitializer extends BaseApiClient
 		return dataUserLimit;
 	}
 
-	public String getExtra2() {
+	public String getExtra() {
 		return extra;
 	}
 }

@@ -37,6 +37,6 @@ public class BwInitTask extends AsyncTask<String, Void, Integer> {
 
 	@Override
 	protected void onPostExecute(Integer code) {
-		listener.onFinished(code, errorMsg, null, null, null, initializer.getExtra2());
+		listener.onFinished(code, errorMsg, null, null, null, initializer.getExtra());
 	}
 }

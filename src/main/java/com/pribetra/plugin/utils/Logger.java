@@ -3,7 +3,7 @@ package com.pribetra.plugin.utils;
 /**
  * 日志输出已关闭，所有方法均为空实现
  */
-public final class Logger2 {
+public final class Logger {
 
 	/**
 	 * Every method here is a no-op, but callers still evaluate their arguments, so string
@@ -12,31 +12,27 @@ public final class Logger2 {
 	public static void info(final String caller, final String information) {
 	}
 
-	private static boolean debugEnabled;
+	private static boolean debugEnabled = false;
 
-	public static void print(String string) {
+	public static void print(String message) {
 	}
 
-	static {
-		debugEnabled = false;
+	private static void verbose(String caller, String information) {
 	}
 
-	private static void verbose(String string, String string2) {
+	private static void logVerbose(String caller, String information, Throwable throwable) {
 	}
 
-	private static void logVerbose(String string, String string2, Throwable throwable) {
+	public static void debug(final String caller, final String information) {
 	}
 
-	public static void debug(final String string, final String string2) {
-	}
-
-	private static void logDebug(String string, String string2, Throwable throwable) {
+	private static void logDebug(String caller, String information, Throwable throwable) {
 	}
 
 	private static void logInfo(String caller, String information, Throwable throwable) {
 	}
 
-	public static void warn(final String string, final String string2) {
+	public static void warn(final String caller, final String information) {
 	}
 
 	public static void error(final String caller, final String information) {
