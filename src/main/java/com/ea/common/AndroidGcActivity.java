@@ -77,9 +77,9 @@ public class AndroidGcActivity extends LoaderActivity {
 	private static Intent sIntent = null;
 	protected static AndroidGcActivity current() { return current; }
 	private FrameLayout mFrameLayout = null;
-    private  static ImageView tmpImage=null;
-	private  static ImageView tmpBlackImage=null;
-	private  static ImageView tmpGCImage=null;
+    private  static ImageView logoImage=null;
+	private  static ImageView cityOverlayImage=null;
+	private  static ImageView gcLogoImage=null;
     public static TextView loadingText = null;
 	/*------------------------------------data-------------------------------------------*/
 	private  static int InitStatus = -1;
@@ -510,7 +510,7 @@ public class AndroidGcActivity extends LoaderActivity {
 	{
 		// The splash is shown only after native has queried the init result through
 		// s3eGcSDKGetInitSuccess, which sets this flag.
-		if(successGetInitState == false){
+		if(!successGetInitState){
 			return;
 		}
 		runOnUiThread(new Runnable() {
@@ -621,74 +621,74 @@ public class AndroidGcActivity extends LoaderActivity {
 						LinearLayout.LayoutParams.MATCH_PARENT));
 				mSplashScreen.setGravity(Gravity.CENTER);
 				mSplashScreen.setOrientation(LinearLayout.VERTICAL);
-				Bitmap backgroundB = getBitmap("blue_bg.png");
-				BitmapDrawable BitmapDrawable = new BitmapDrawable(getResources(), backgroundB);
-				BitmapDrawable.setGravity(Gravity.FILL);
+				Bitmap backgroundBitmap = getBitmap("blue_bg.png");
+				BitmapDrawable background = new BitmapDrawable(getResources(), backgroundBitmap);
+				background.setGravity(Gravity.FILL);
 				if (Build.VERSION.SDK_INT >= 16) {
-					mSplashScreen.setBackground(BitmapDrawable);
+					mSplashScreen.setBackground(background);
 				} else {
-					mSplashScreen.setBackgroundDrawable(BitmapDrawable);
+					mSplashScreen.setBackgroundDrawable(background);
 				}
-				Bitmap logoB = getBitmap("game_logo.png");
-				tmpImage = new ImageView(this);
-				tmpImage.setScaleType(ImageView.ScaleType.FIT_XY);
+				Bitmap logoBitmap = getBitmap("game_logo.png");
+				logoImage = new ImageView(this);
+				logoImage.setScaleType(ImageView.ScaleType.FIT_XY);
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
 				lp.gravity = Gravity.CENTER;
-				tmpImage.setLayoutParams(lp);
-				tmpImage.setImageBitmap(logoB);
-				DisplayMetrics splashSize = new DisplayMetrics();
-				getWindowManager().getDefaultDisplay().getMetrics(splashSize);
-                float mScaleX0=splashSize.widthPixels;
-                float mScaleY0=splashSize.heightPixels;
-                float src_dst0 =logoB.getWidth();
-                float src_sc0=logoB.getHeight();
+				logoImage.setLayoutParams(lp);
+				logoImage.setImageBitmap(logoBitmap);
+				DisplayMetrics screenSize = new DisplayMetrics();
+				getWindowManager().getDefaultDisplay().getMetrics(screenSize);
+                float logoScaleX=screenSize.widthPixels;
+                float logoScaleY=screenSize.heightPixels;
+                float logoWidth =logoBitmap.getWidth();
+                float logoHeight=logoBitmap.getHeight();
                 // Each axis gets a scale that fits the logo into 26% of the screen, and the
                 // smaller one is kept so the aspect ratio holds. For example, a 1080x1920 screen
                 // and a 500x200 logo give 0.5616 and 2.496; 0.5616 is used, giving 280x112.
-                mScaleX0=mScaleX0*0.26f/src_dst0;
-                mScaleY0=mScaleY0*0.26f/src_sc0;
-                float fscale=Math.min(mScaleX0, mScaleY0);
-                src_sc0=src_sc0*fscale;
-                tmpImage.getLayoutParams().width= (int) (fscale*src_dst0);
-				tmpImage.getLayoutParams().height= (int) src_sc0;
-                tmpImage.requestLayout();
+                logoScaleX=logoScaleX*0.26f/logoWidth;
+                logoScaleY=logoScaleY*0.26f/logoHeight;
+                float logoScale=Math.min(logoScaleX, logoScaleY);
+                logoHeight=logoHeight*logoScale;
+                logoImage.getLayoutParams().width= (int) (logoScale*logoWidth);
+				logoImage.getLayoutParams().height= (int) logoHeight;
+                logoImage.requestLayout();
 				// Shifts the logo up by 1.3 times its scaled height, for example -145.6 px for a
 				// 112 px logo.
-				tmpImage.setY(-src_sc0*1.3F);
+				logoImage.setY(-logoHeight*1.3F);
 
-				Bitmap cityblackB = getBitmap("city_overlay.png");
-				tmpBlackImage = new ImageView(this);
-				tmpBlackImage.setScaleType(ImageView.ScaleType.FIT_XY);
+				Bitmap cityOverlayBitmap = getBitmap("city_overlay.png");
+				cityOverlayImage = new ImageView(this);
+				cityOverlayImage.setScaleType(ImageView.ScaleType.FIT_XY);
 				LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
 				lp2.gravity = Gravity.CENTER;
-				tmpBlackImage.setLayoutParams(lp2);
-				tmpBlackImage.setImageBitmap(cityblackB);
+				cityOverlayImage.setLayoutParams(lp2);
+				cityOverlayImage.setImageBitmap(cityOverlayBitmap);
 				// The overlay moves down by a fifth of the scaled logo height, so its offset
 				// depends on the logo computed above.
-				tmpBlackImage.setY(src_sc0*0.2F);
+				cityOverlayImage.setY(logoHeight*0.2F);
 
-                float mScaleX=splashSize.widthPixels;
-                float mScaleY=splashSize.heightPixels;
-                float src_dst =cityblackB.getWidth();
-                float src_sc=cityblackB.getHeight();
+                float cityScaleX=screenSize.widthPixels;
+                float cityScaleY=screenSize.heightPixels;
+                float cityWidth =cityOverlayBitmap.getWidth();
+                float cityHeight=cityOverlayBitmap.getHeight();
                 // Same fit-the-smaller-axis rule as the logo, but limited to 73% of the screen in
                 // each direction.
-                mScaleX=0.73f*mScaleX/src_dst;
-                mScaleY=0.73f*mScaleY/src_sc;
-                float cityScale=Math.min(mScaleX, mScaleY);
+                cityScaleX=0.73f*cityScaleX/cityWidth;
+                cityScaleY=0.73f*cityScaleY/cityHeight;
+                float cityScale=Math.min(cityScaleX, cityScaleY);
 
-                tmpBlackImage.getLayoutParams().width=(int) (src_dst*cityScale);
-                tmpBlackImage.getLayoutParams().height=(int) (src_sc*cityScale);
-                tmpBlackImage.requestLayout();
+                cityOverlayImage.getLayoutParams().width=(int) (cityWidth*cityScale);
+                cityOverlayImage.getLayoutParams().height=(int) (cityHeight*cityScale);
+                cityOverlayImage.requestLayout();
 				if (Build.VERSION.SDK_INT < 14) {
-					mSplashScreen.getLayoutParams().width = splashSize.widthPixels;
-					mSplashScreen.getLayoutParams().height = splashSize.heightPixels;
+					mSplashScreen.getLayoutParams().width = screenSize.widthPixels;
+					mSplashScreen.getLayoutParams().height = screenSize.heightPixels;
 				}
-				mSplashScreen.addView(tmpBlackImage);
+				mSplashScreen.addView(cityOverlayImage);
 
-				mSplashScreen.addView(tmpImage);
+				mSplashScreen.addView(logoImage);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -706,15 +706,15 @@ public class AndroidGcActivity extends LoaderActivity {
 				mGclogoScreen.setGravity(Gravity.CENTER);
 				mGclogoScreen.setOrientation(LinearLayout.VERTICAL);
 				mGclogoScreen.setBackgroundColor(Color.WHITE);
-				tmpGCImage = new ImageView(this);
-				tmpGCImage.setScaleType(ImageView.ScaleType.FIT_XY);
+				gcLogoImage = new ImageView(this);
+				gcLogoImage.setScaleType(ImageView.ScaleType.FIT_XY);
 
 				LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
 
 				lp2.gravity = Gravity.CENTER;
-				tmpGCImage.setLayoutParams(lp2);
-				mGclogoScreen.addView(tmpGCImage);
+				gcLogoImage.setLayoutParams(lp2);
+				mGclogoScreen.addView(gcLogoImage);
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -866,15 +866,14 @@ public class AndroidGcActivity extends LoaderActivity {
 	{
 		Log.v(TAG, "s3eSetRunOnBackground called with " + runOnBackground);
 		mRunOnBackground = runOnBackground;
-		return;
 	}
 
 
 	protected boolean s3eGetLockRotation()
 	{
 		try {
-            int state = android.provider.Settings.System.getInt(this.getContentResolver(),
-            		android.provider.Settings.System.ACCELEROMETER_ROTATION);
+            int state = Settings.System.getInt(getContentResolver(),
+            		Settings.System.ACCELEROMETER_ROTATION);
             // An ACCELEROMETER_ROTATION value of 0 means auto-rotate is off, which is reported as
             // locked. A missing setting reports false.
             return state == 0;
@@ -887,8 +886,7 @@ public class AndroidGcActivity extends LoaderActivity {
 	protected String s3eGetReferrer()
 	{
 		try {
-			String referrer = com.ea.common.ReferrerReceiver.getReferrer(current());
-			return referrer;
+			return ReferrerReceiver.getReferrer(current());
 		} catch (Exception e) { Log.e(TAG, "s3eGetReferrer failed"); }
 		return "";
 	}
@@ -974,7 +972,7 @@ public class AndroidGcActivity extends LoaderActivity {
 					Log.i(TAG, "densityDpi=" + getResources().getDisplayMetrics().densityDpi);
 					// The height argument is used as the text size in raw pixels, not as the view
 					// height.
-					mEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) height);
+					mEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, height);
 					mEditText.setGravity(Gravity.CENTER_HORIZONTAL);
 					mEditText.setTextColor(textColour);
 					mEditText.setBackgroundColor(Color.TRANSPARENT);
@@ -1138,7 +1136,7 @@ public class AndroidGcActivity extends LoaderActivity {
 		Log.i(TAG, "networkClientServiceSetPostSuccess " + postId); 
 		try { 
 			String key = "postSuccess_" + postId;
-			mNetworkClientServicePostSuccess.put(key, new Boolean(success));
+			mNetworkClientServicePostSuccess.put(key, success);
 			// also pass the flag on to the service
 			s3eNetworkClientServiceSendMessage(4, new String[]{key}, new byte[]{(byte) (success ? 1 : 0)});
 		} catch (Throwable t) {
@@ -1150,7 +1148,7 @@ public class AndroidGcActivity extends LoaderActivity {
 		Log.i(TAG, "s3eIsExternalStorageStateMounted");
 		
 		try {
-			String state = android.os.Environment.getExternalStorageState();
+			String state = Environment.getExternalStorageState();
 	        if (Environment.MEDIA_MOUNTED.equals(state)) {
 	        	return true;
 	        }
@@ -1210,9 +1208,9 @@ public class AndroidGcActivity extends LoaderActivity {
 						LinearLayout.LayoutParams.WRAP_CONTENT);
 				lp2.gravity = Gravity.CENTER;
 				loadingText.setLayoutParams(lp2);
-				DisplayMetrics GClogoSize = new DisplayMetrics();
-				getWindowManager().getDefaultDisplay().getMetrics(GClogoSize);
-				loadingText.setY(-GClogoSize.heightPixels * 0.15F);
+				DisplayMetrics screenSize = new DisplayMetrics();
+				getWindowManager().getDefaultDisplay().getMetrics(screenSize);
+				loadingText.setY(-screenSize.heightPixels * 0.15F);
 			}
 			if (loadingText.getParent() == null) {
 				mFrameLayout.addView(loadingText);
@@ -1270,8 +1268,8 @@ public class AndroidGcActivity extends LoaderActivity {
 						paytypeSupport = json.getString("paytype_supported");
 					}
 					if (json.has("isMusic")) {
-						Boolean isMusic = json.getBoolean("isMusic");
-						if (isMusic == true) {
+						boolean isMusic = json.getBoolean("isMusic");
+						if (isMusic) {
 							isSupportMusic = "1";
 						}else{
 							isSupportMusic = "2";
@@ -1514,7 +1512,7 @@ public class AndroidGcActivity extends LoaderActivity {
 		// value does nothing.
 		switch (type) {
 			case 1:
-				Intent api = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getBaseContext().getPackageName()));
+				Intent api = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getBaseContext().getPackageName()));
 				startActivity(api);
 				break;
 			case 2:
@@ -1572,13 +1570,11 @@ public class AndroidGcActivity extends LoaderActivity {
 		// string.
 		if ((imei != null)
 				&& (!mac.isEmpty() || imsi != null)) {
-			String did = "";
 			if (!mac.isEmpty()) {
-				did = channelId + imei + mac;
+				return channelId + imei + mac;
 			} else {
-				did = channelId + imei + imsi;
+				return channelId + imei + imsi;
 			}
-			return did;
 		} else {
 			return "";
 		}
