@@ -1,7 +1,6 @@
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -77,8 +76,8 @@ class s3eCommon
     {
         // The application context is used instead of the activity so the service lookup does not
         // hold a reference to the activity.
-        Context c = ((Application)LoaderActivity.m_Activity.getApplicationContext());
-        WifiManager wifiMan = (WifiManager)c.getSystemService(c.WIFI_SERVICE);
+        Context c = LoaderActivity.m_Activity.getApplicationContext();
+        WifiManager wifiMan = (WifiManager)c.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInf = wifiMan.getConnectionInfo();
         return wifiInf == null ? null : wifiInf.getMacAddress(); 
     }  
@@ -100,7 +99,7 @@ class s3eCommon
     public String s3eCommonGetReachability()
     {
     	String net = "N";
-    	Context c = ((Application)LoaderActivity.m_Activity.getApplicationContext());
+    	Context c = LoaderActivity.m_Activity.getApplicationContext();
     	if (c != null)
     	{
     		ConnectivityManager cm = (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -130,7 +129,7 @@ class s3eCommon
     
     public String s3eCommonGetNetworkOperator()
     {    	
-    	Context c = ((Application)LoaderActivity.m_Activity.getApplicationContext());
+    	Context c = LoaderActivity.m_Activity.getApplicationContext();
     	if (c == null)
     		return null;
     	TelephonyManager cm = (TelephonyManager) c.getSystemService(Context.TELEPHONY_SERVICE);
@@ -150,13 +149,13 @@ class s3eCommon
         Logger.v("s3eCommonGetExternalStorageDirectory");
 
         String result = null;
-        boolean mExternalStorageAvailable = false;
+        boolean externalStorageAvailable = false;
         String state = Environment.getExternalStorageState();
 
         if (Environment.MEDIA_MOUNTED.equals(state))
         {
             // We can read and write the media
-            mExternalStorageAvailable = true;
+            externalStorageAvailable = true;
         }
         else
         {
@@ -164,7 +163,7 @@ class s3eCommon
             return result;
         }
 
-        if (mExternalStorageAvailable == true)
+        if (externalStorageAvailable)
         {
         	File externalStorage;
         	externalStorage = Environment.getExternalStorageDirectory();
@@ -280,7 +279,7 @@ class s3eCommon
      */
     public void s3eCommonSetAPKExtensionDownloadStatus(int eventId, int progress, String description)
     {   
-        Context context = ((Application)LoaderActivity.m_Activity.getApplicationContext());
+        Context context = LoaderActivity.m_Activity.getApplicationContext();
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Tapping the notification relaunches the activity with the intent it was started with.
         Intent notificationIntent = mActivity.getIntent();
@@ -355,7 +354,7 @@ class s3eCommon
 
         try 
         {
-            Context c = ((Application)LoaderActivity.m_Activity.getApplicationContext());
+            Context c = LoaderActivity.m_Activity.getApplicationContext();
 
             InputMethodManager imm = (InputMethodManager) c.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm == null)
@@ -416,7 +415,7 @@ class s3eCommon
 			// later check can run more than once.
 			for (int attempt = 0; attempt < ATTEMPT_MAX; attempt++)
 			{
-				if (determineRootedDevice(attempt) == true) {
+				if (determineRootedDevice(attempt)) {
 					rootCheckState = ROOT_FOUND;
 					break;
 				}
@@ -467,7 +466,7 @@ class s3eCommon
 			case ATTEMPT_BUILDTAGS:
 			{
 				String buildTags = Build.TAGS;
-				if (buildTags != null && buildTags.toLowerCase().contains("test-keys") == true)
+				if (buildTags != null && buildTags.toLowerCase().contains("test-keys"))
 				{
 					result = true;
 				}
@@ -493,7 +492,7 @@ class s3eCommon
 			
 			case ATTEMPT_SEARCH_SU:
 			{
-				if (getPathToExecutable("su").isEmpty() == false)
+				if (!getPathToExecutable("su").isEmpty())
 				{
 					result = true;
 					break;
