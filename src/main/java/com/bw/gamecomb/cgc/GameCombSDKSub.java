@@ -42,7 +42,7 @@ import org.json.JSONObject;
 
 /**
  * Adds a pay-choice dialog to GameCombSDKBase and sends each payment to one of three PayChannel
- * clients, picked by the string in PAYTYPE.
+ * clients, picked by the string in payType.
  */
 public class GameCombSDKSub extends GameCombSDKBase {
     public static final int PribetraWX = 0;
@@ -62,7 +62,7 @@ public class GameCombSDKSub extends GameCombSDKBase {
      * Either dialog button overwrites this with "AliPayClient", "WxnowClient" or "PribetraClient"
      * before startPay runs, and startPay branches on those three strings.
      */
-    public String PAYTYPE = "alipay";
+    public String payType = "alipay";
 
     public PayChannel payClient;
 
@@ -77,9 +77,8 @@ public class GameCombSDKSub extends GameCombSDKBase {
         } catch (PackageManager.NameNotFoundException e) {
             applicationInfo = null;
         }
-        String applicationName = (String) packageManager
+        return (String) packageManager
                 .getApplicationLabel(applicationInfo);
-        return applicationName;
     }
 
     /**
@@ -88,32 +87,29 @@ public class GameCombSDKSub extends GameCombSDKBase {
      * out URL-encoded. An unsupported charset yields null.
      */
     private String buildMetaOption(Context context) {
-        JSONArray meta_option = new JSONArray();
-        JSONObject s = new JSONObject();
-        JSONObject i = new JSONObject();
+        JSONArray metaOption = new JSONArray();
+        JSONObject androidEntry = new JSONObject();
+        JSONObject iosEntry = new JSONObject();
         try {
-            s.put("s", "Android");
-            s.put("n", getApplicationName(context));
-            s.put("id", context.getPackageName());
+            androidEntry.put("s", "Android");
+            androidEntry.put("n", getApplicationName(context));
+            androidEntry.put("id", context.getPackageName());
 
-            i.put("s", "IOS");
-            i.put("n", "");
-            i.put("id", "");
+            iosEntry.put("s", "IOS");
+            iosEntry.put("n", "");
+            iosEntry.put("id", "");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        meta_option.put(s);
-        meta_option.put(i);
-        String meta_option_string;
+        metaOption.put(androidEntry);
+        metaOption.put(iosEntry);
         try {
-            meta_option_string = URLEncoder.encode(Base64.encodeToString(
-                            meta_option.toString().getBytes("gb2312"), Base64.DEFAULT),
+            return URLEncoder.encode(Base64.encodeToString(
+                            metaOption.toString().getBytes("gb2312"), Base64.DEFAULT),
                     "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            meta_option_string = null;
+            return null;
         }
-
-        return meta_option_string;
     }
 
     /**
@@ -210,7 +206,7 @@ public class GameCombSDKSub extends GameCombSDKBase {
                     if (payWaysLimit != null) {
                         try {
                             JSONObject payWaysJSON = new JSONObject(payWaysLimit);
-                            if (payWaysJSON != null && payWaysJSON.has("singleGamePayWays")) {
+                            if (payWaysJSON.has("singleGamePayWays")) {
                                 String payWay = payWaysJSON.getString("singleGamePayWays");
                                 parsePayWays(payWay);
                             }
@@ -271,12 +267,13 @@ public class GameCombSDKSub extends GameCombSDKBase {
 
         weixinPay.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) {if (payChannel == PribetraWX) {
+            public void onClick(View v) {
+                if (payChannel == PribetraWX) {
                     setPaytype("PribetraClient");
                 } else if (payChannel == NowWX) {
                     setPaytype("WxnowClient");
                 }
-                // An empty gameServer is passed. PAYTYPE is already set by the line above.
+                // An empty gameServer is passed. payType is already set by the line above.
                 startPay(context, payMoney, productName, "", extraData, callback);
                 dialog.dismiss();
             }
@@ -332,7 +329,7 @@ public class GameCombSDKSub extends GameCombSDKBase {
                     while (enumIpAddress.hasMoreElements()) {
                         InetAddress inetAddress = enumIpAddress.nextElement();
                         if (!inetAddress.isLoopbackAddress() && inetAddress instanceof Inet4Address) {
-                            ipAddress = inetAddress.getHostAddress().toString();
+                            ipAddress = inetAddress.getHostAddress();
                             break;
                         }
                     }
@@ -344,7 +341,7 @@ public class GameCombSDKSub extends GameCombSDKBase {
     }
 
     public String getPaytype() {
-        return PAYTYPE;
+        return payType;
     }
 
     @Override
@@ -354,25 +351,23 @@ public class GameCombSDKSub extends GameCombSDKBase {
     }
 
     public void setPaytype(String payType) {
-        this.PAYTYPE = payType;
+        this.payType = payType;
     }
 
     public void startPay(final Activity context, int payMoney, String productName,
                          String gameServer, String extraData, final com.bw.gamecomb.stub.Callback callback) {
         // Only PribetraClient sends extra fields. The other types send an empty map.
-        Map<String, String> result_data = new HashMap<String, String>();
+        Map<String, String> resultData = new HashMap<String, String>();
         if ("PribetraClient".equals(getPaytype())) {
-            result_data.put("version", "1");
-            result_data.put("goods_num", "1");
-            result_data.put("goods_note", productName);
-            result_data.put("user_ip", getLocalIpAddress(context));
-            result_data.put("meta_option", buildMetaOption(context));
-            if ("PribetraClient".equals(getPaytype())) {
-                // The same "30" is appended to pribetraResult below.
-                result_data.put("pay_type", "30");
-            }
+            resultData.put("version", "1");
+            resultData.put("goods_num", "1");
+            resultData.put("goods_note", productName);
+            resultData.put("user_ip", getLocalIpAddress(context));
+            resultData.put("meta_option", buildMetaOption(context));
+            // The same "30" is appended to pribetraResult below.
+            resultData.put("pay_type", "30");
         }
-        performGcPayment(context, getPaytype(), payMoney, productName, gameServer, extraData, result_data, new BwPayTask.PayTaskListener() {
+        performGcPayment(context, getPaytype(), payMoney, productName, gameServer, extraData, resultData, new BwPayTask.PayTaskListener() {
             @Override
             public void onFinished(int errorCode, String errorMsg, String bworderId, String webviewMsg, Map<String, String> result) {
                 LogUtil.logInfo("status --->  " + errorCode);
@@ -387,19 +382,19 @@ public class GameCombSDKSub extends GameCombSDKBase {
                     // WxnowClient gets "result", and PribetraClient gets "pribetraResult", joined with
                     // commas. For example, token "t1", agent "a1" and order "B9" give
                     // "t1,a1,B9,30".
-                    final JSONObject resultx = new JSONObject();
+                    final JSONObject payParams = new JSONObject();
                     if ("AliPayClient".equals(getPaytype())) {
                         payClient = new AlipayPayment();
                         try {
-                            resultx.put("orderInfo", result.get("alipayorderinfo"));
+                            payParams.put("orderInfo", result.get("alipayorderinfo"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     } else if ("WxnowClient".equals(getPaytype())) {
                         payClient = new WechatPayment();
                         try {
-                            resultx.put("result", result.get("result"));
-                            LogUtil.logInfo("resultx --->" + resultx.toString());
+                            payParams.put("result", result.get("result"));
+                            LogUtil.logInfo("payParams --->" + payParams.toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -407,12 +402,12 @@ public class GameCombSDKSub extends GameCombSDKBase {
                     } else if ("PribetraClient".equals(getPaytype())) {
                         payClient = new PribetraPayment();
                         try {
-                            resultx.put("pribetraResult", result.get("token_id") + "," + result.get("agent_id") + "," + bworderId + ",30");
+                            payParams.put("pribetraResult", result.get("token_id") + "," + result.get("agent_id") + "," + bworderId + ",30");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
-                    payClient.paySafely(context, resultx, bworderId, new PayChannel.PayCallback() {
+                    payClient.paySafely(context, payParams, bworderId, new PayChannel.PayCallback() {
                         @Override
                         public void notifyResult(String bworderId, int resultCode, String resultMsg) {
                             System.out.println("code:" + resultCode);
