@@ -11,7 +11,7 @@ public class PayResultQuery extends BaseApiClient{
 		ConfirmReq req = new ConfirmReq();
 		req.setUserPayInfo(payInfo);
 		
-		ConfirmResp resp = (ConfirmResp) request("/singleGame_queryPayResult.do", req, ConfirmResp.class);
+		request("/singleGame_queryPayResult.do", req, ConfirmResp.class);
 		
 		return getResponseCode();
 	}

@@ -23,11 +23,10 @@ public final class JsonSerializer
 			json = String.format("\"%s\"", object.toString().replace("\\", "\\\\").replace("\"", "\\\"")
 					.replace("\n", "\\n").replace("\r", "\\r").replace("\t", "\\t").replace("\b", "\\b").replace("\f", "\\f"));
 		else if (typeName.startsWith("java.lang."))
-			json = String.format("%s", object.toString());
+			json = object.toString();
 		else {
 		
 			Class cls = object.getClass();
-			StringBuffer sb = new StringBuffer();
 			
 			Map props = new HashMap();
 			
@@ -57,7 +56,7 @@ public final class JsonSerializer
 
 			}
 			
-			json = sb.append(String.format("{%s}", mapToJson(props))).toString();
+			json = String.format("{%s}", mapToJson(props));
 		}
 		
 		return json;	
@@ -75,7 +74,6 @@ public final class JsonSerializer
 			String key = keyObj.toString();
 			Object value = map.get(keyObj);
 			Class cls = value.getClass();
-			String vname = cls.getName();
 			
 			if (firstOne) 
 				firstOne = false;
@@ -89,7 +87,6 @@ public final class JsonSerializer
 				List listValues = (List)value;				
 				sb.append(String.format("\"%s\":[", key));
 				
-				String itemJson = null;
 				boolean firstItem = true;
 				
 				Iterator listIt = listValues.iterator();
@@ -101,8 +98,7 @@ public final class JsonSerializer
 					else
 						sb.append(",");
 						
-					itemJson = toJson(listValue);					
-					sb.append(itemJson);
+					sb.append(toJson(listValue));
 				}
 				
 				sb.append("]");
@@ -112,7 +108,6 @@ public final class JsonSerializer
 				Set listValues = (Set)value;				
 				sb.append(String.format("\"%s\":[", key));
 				
-				String itemJson = null;
 				boolean firstItem = true;
 				
 				Iterator listIt = listValues.iterator();
@@ -124,8 +119,7 @@ public final class JsonSerializer
 					else
 						sb.append(",");
 						
-					itemJson = toJson(listValue);					
-					sb.append(itemJson);
+					sb.append(toJson(listValue));
 				}
 				
 				sb.append("]");
