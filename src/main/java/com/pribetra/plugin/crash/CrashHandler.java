@@ -20,7 +20,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         if (throwable == null) {
             return false;
         } else {
-            (new CrashToastThread(this, throwable)).start();
+            new CrashToastThread(this, throwable).start();
             return true;
         }
     }
@@ -47,7 +47,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         boolean handled = false;
         if (throwable != null) {
             handled = true;
-            (new CrashToastThread(this, throwable)).start();
+            new CrashToastThread(this, throwable).start();
         }
 
         // The previous handler runs only for a null throwable. Any real throwable, or no saved

@@ -9,7 +9,7 @@ public final class DeviceIdException extends Exception {
     private static final String MESSAGE = "Could not retrieve a device ID";
 
     public DeviceIdException() {
-        super("Could not retrieve a device ID");
+        super(MESSAGE);
     }
 
     private DeviceIdException(String message) {
@@ -17,6 +17,6 @@ public final class DeviceIdException extends Exception {
     }
 
     public DeviceIdException(Throwable cause) {
-        super("Could not retrieve a device ID", cause);
+        super(MESSAGE, cause);
     }
 }

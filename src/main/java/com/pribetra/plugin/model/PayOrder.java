@@ -12,8 +12,8 @@ public final class PayOrder
     return this.orderNo;
   }
   
-  public final void setOrderNo(String s)
+  public final void setOrderNo(String orderNo)
   {
-    this.orderNo = s;
+    this.orderNo = orderNo;
   }
 }

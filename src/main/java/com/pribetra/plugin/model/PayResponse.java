@@ -9,7 +9,7 @@ public final class PayResponse
   private String orderId;
   private String errorCode;
   private String message;
-  private Exception m_exception;
+  private Exception exception;
   private Object result;
   private int resultCode;
   private Map values;
@@ -44,12 +44,12 @@ public final class PayResponse
   
   private Exception getException()
   {
-    return this.m_exception;
+    return this.exception;
   }
   
   public final void setException(Exception value)
   {
-    this.m_exception = value;
+    this.exception = value;
   }
   
   /**

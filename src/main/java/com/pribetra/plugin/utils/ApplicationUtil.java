@@ -34,28 +34,28 @@ public class ApplicationUtil {
     /**
      * 是否已经安装某个应用
      */
-    private static boolean isPackageInstalled(String package_name, Context ctx){
+    private static boolean isPackageInstalled(String packageName, Context ctx){
     	
     	// Null or empty names return false without querying the package manager. Names are
     	// compared case-insensitively, and GET_UNINSTALLED_PACKAGES also lists packages removed
     	// with their data kept.
-    	if(TextUtils.isEmpty(package_name)){
+    	if(TextUtils.isEmpty(packageName)){
     		return false;
     	}
     	
-    	boolean bInstalled = false;
+    	boolean installed = false;
         
     	PackageManager pm = ctx.getPackageManager();
-        List<PackageInfo> packags = pm.getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
+        List<PackageInfo> packages = pm.getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
         
-        for(PackageInfo pi : packags) {
-         if(pi.packageName.equalsIgnoreCase(package_name)) {
-          bInstalled = true;
+        for(PackageInfo pi : packages) {
+         if(pi.packageName.equalsIgnoreCase(packageName)) {
+          installed = true;
           break;
          }
         }
         
-        return bInstalled;
+        return installed;
     	
     }
     
@@ -136,9 +136,9 @@ public class ApplicationUtil {
     private static String getDeviceId(Context context) {
         // Returns null when no telephony service exists. getDeviceId itself requires the
         // READ_PHONE_STATE permission.
-        TelephonyManager systemService = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        if (systemService != null) {
-            return systemService.getDeviceId();
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        if (telephonyManager != null) {
+            return telephonyManager.getDeviceId();
         }
         return null;
     }

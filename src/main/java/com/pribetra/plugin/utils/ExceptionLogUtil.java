@@ -28,8 +28,8 @@ public final class ExceptionLogUtil {
 	 * 打印异常到日志
 	 */
 	public static void logException(Exception e, String message) {
-		String detailBuilder = message + "产生了例外：" + getStackTraceString(e);
-		Log.e("Exception", detailBuilder);
+		String detail = message + "产生了例外：" + getStackTraceString(e);
+		Log.e("Exception", detail);
 	}
 
 	public static String getStringOrNull(JSONObject json, String key) {

@@ -129,7 +129,7 @@ public class HttpDownloader {
         }
         try {
             URL url = new URL(urlStr);
-            HttpURLConnection connection = null;
+            HttpURLConnection connection;
             if (proxy != null) {
                 connection = (HttpURLConnection) url.openConnection(proxy);
             } else {
@@ -137,10 +137,9 @@ public class HttpDownloader {
             }
             connection.setConnectTimeout(connectTimeout);
             connection.setReadTimeout(readTimeout);
-            InputStream input = null;
             connection.setDoInput(true);
             connection.connect();
-            input = connection.getInputStream();
+            InputStream input = connection.getInputStream();
             File file = new File(filePath);
             // No-op if the file exists; FileOutputStream then truncates it, so old content is
             // overwritten.
@@ -210,9 +209,8 @@ public class HttpDownloader {
 
     private static String getCurrentDateString() {
         Date todayDate = new Date();
-        DateFormat formate = DateFormat.getInstance();
-        String dateString = formate.format(todayDate);
-        return dateString;
+        DateFormat dateFormat = DateFormat.getInstance();
+        return dateFormat.format(todayDate);
     }
 
     private void detectProxy() {
@@ -246,8 +244,8 @@ public class HttpDownloader {
         DecimalFormat df = new DecimalFormat("##0.00");
         // The amount is in hundredths. For example, 1234 gives "12.34", 1200 gives "12.00" then
         // "12", and 1250 stays "12.50".
-        float amountsss = (float) amount / (float) 100;
-        returnStr = df.format(amountsss);
+        float yuan = (float) amount / 100;
+        returnStr = df.format(yuan);
         returnStr = returnStr.replace(".00", "");
         return returnStr;
     }

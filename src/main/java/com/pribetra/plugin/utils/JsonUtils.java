@@ -92,12 +92,12 @@ public final class JsonUtils {
 
 	}
 
-	private static List toList(JSONArray jsonObj) throws JSONException{
+	private static List toList(JSONArray jsonArray) throws JSONException{
 		List returnValue = null;
-		if(jsonObj != null){
+		if(jsonArray != null){
 			returnValue = new ArrayList<>();
-			for(int i=0; i<jsonObj.length(); i++){
-				Object curValue = jsonObj.get(i);
+			for(int i=0; i<jsonArray.length(); i++){
+				Object curValue = jsonArray.get(i);
 				if (curValue != null) {
 					returnValue.add(convertJsonValue(curValue));
 				}

@@ -80,8 +80,7 @@ public final class MessageFactory {
 		return msg;
 	}
 
-	public static Message fromString(int messageId, String defaultMessage) {
-		String message = defaultMessage;
+	public static Message fromString(int messageId, String message) {
 		Message msg = Message.obtain();
 		msg.what = messageId;
 		msg.obj = message;

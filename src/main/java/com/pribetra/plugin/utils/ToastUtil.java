@@ -22,26 +22,26 @@ public final class ToastUtil {
 		return instance;
 	}
 
-	private void showToastResId(Context applicationContext, int s) {
+	private void showToastResId(Context applicationContext, int resId) {
 		// The context from the first call is kept with the Toast, so pass the application context.
 		// Must run on a Looper thread.
 		if (toast == null) {
-			toast = Toast.makeText(applicationContext, s, Toast.LENGTH_SHORT);
+			toast = Toast.makeText(applicationContext, resId, Toast.LENGTH_SHORT);
 		} else {
-			toast.setText(s);
+			toast.setText(resId);
 		}
 		toast.show();
 	}
 	/**
 	 * 显示吐司
 	 */
-	public final void showToast(Context applicationContext, CharSequence s) {
+	public final void showToast(Context applicationContext, CharSequence text) {
 		// A single Toast is reused, so rapid calls replace the text instead of queueing several
 		// toasts.
 		if (toast == null) {
-			toast = Toast.makeText(applicationContext, s, Toast.LENGTH_SHORT);
+			toast = Toast.makeText(applicationContext, text, Toast.LENGTH_SHORT);
 		} else {
-			toast.setText(s);
+			toast.setText(text);
 		}
 		toast.show();
 	}

@@ -37,9 +37,6 @@ public final class PayWebViewClient extends BaseWebViewClient {
 	public final void onPageStarted(WebView view, String url, Bitmap favicon) {
 		super.onPageStarted(view, url, favicon);
 		Logger.print("---->onPageStarted:" + url);
-		if (url.contains("sup.pay-gateway.example")) {
-
-		}
 	}
 
 	@Override
