@@ -18,9 +18,9 @@ public class s3eAndroidGameCombBilling {
      * Restore files live in "restorepurchase" under the app's internal files directory. LoaderAPI
      * must already have an activity when this object is built.
      */
-    String cacheFileRoot = new String(LoaderAPI.getActivity()
+    String cacheFileRoot = LoaderAPI.getActivity()
             .getApplicationContext().getFilesDir().getAbsolutePath()
-            + "/" + "restorepurchase");
+            + "/" + "restorepurchase";
     /**
      * One shared record: each purchase request overwrites it and the SDK callback writes its
      * result into it.
@@ -30,11 +30,11 @@ public class s3eAndroidGameCombBilling {
     public class S3EBillingPurchase {
 
         S3EBillingPurchase() {
-            this.m_OrderID = new String();
-            this.m_ProductId = new String();
-            this.m_ProductName = new String();
-            this.m_CpData = new String();
-            this.message = new String();
+            this.m_OrderID = "";
+            this.m_ProductId = "";
+            this.m_ProductName = "";
+            this.m_CpData = "";
+            this.message = "";
             this.m_Amount = 0;
             this.m_PaymentMethod = 0;
             this.status = 0;
@@ -65,7 +65,6 @@ public class s3eAndroidGameCombBilling {
         public int m_PaymentMethod;
         public int status;
     }
-    ;
 
     public void s3eAndroidGameCombBillingStart(String key) {
 
@@ -178,11 +177,11 @@ public class s3eAndroidGameCombBilling {
         ArrayList<S3EBillingPurchase> dataInfo = new ArrayList<S3EBillingPurchase>();
         try {
             S3EBillingPurchase data = new S3EBillingPurchase();
-            data.m_OrderID = new String("");
-            data.m_ProductName = new String("");
-            data.m_ProductId = new String("");
-            data.m_CpData = new String("");
-            data.message = new String("");
+            data.m_OrderID = "";
+            data.m_ProductName = "";
+            data.m_ProductId = "";
+            data.m_CpData = "";
+            data.message = "";
             data.status = 1;
             data.m_Amount = 0;
             data.m_PaymentMethod = 1;
@@ -196,12 +195,12 @@ public class s3eAndroidGameCombBilling {
         }
 
         // The native callback takes an array, so the list is copied into one of the same size.
-        S3EBillingPurchase try_info[] = new S3EBillingPurchase[dataInfo.size()];
+        S3EBillingPurchase purchases[] = new S3EBillingPurchase[dataInfo.size()];
         for (int idx = 0; idx < dataInfo.size(); ++idx) {
-            try_info[idx] = new S3EBillingPurchase(dataInfo.get(idx));
+            purchases[idx] = new S3EBillingPurchase(dataInfo.get(idx));
         }
 
-        native_RESTORE_CALLBACK(0, "restore callback", try_info);
+        native_RESTORE_CALLBACK(0, "restore callback", purchases);
     }
 
     /**
@@ -209,7 +208,7 @@ public class s3eAndroidGameCombBilling {
      * creation worked.
      */
     public String s3eAndroidGameCombBillingCreateRestoreFile(String str) {
-        String filePath = new String(cacheFileRoot);
+        String filePath = cacheFileRoot;
         File cacheFileDir = new File(filePath);
         if (!cacheFileDir.exists()) {
             try {

@@ -76,10 +76,10 @@ public class PribetraActivity extends Activity
     protected void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
 
-		Bundle mBundle = getIntent().getExtras();
-		orderId = mBundle.getString("orderId");
+		Bundle extras = getIntent().getExtras();
+		orderId = extras.getString("orderId");
 		
-		String pribetraResult = mBundle.getString("pribetraResult");
+		String pribetraResult = extras.getString("pribetraResult");
 		LogUtil.logInfo("pribetraResult:"+pribetraResult);
 		PribetraPlugin.pay(this, pribetraResult);
     }

@@ -22,10 +22,10 @@ public final class AlipayPayment  extends PayChannel
 	
 	Handler resultHandler = new Handler()
 	{
-		String []parseResult(String org)
+		String []parseResult(String text)
 		{
 			Pattern resultPattern = Pattern.compile("resultStatus=[{]([^}]+)[}].*memo=[{]([^}]*)[}].*", Pattern.CASE_INSENSITIVE);
-			Matcher m = resultPattern.matcher(org);
+			Matcher m = resultPattern.matcher(text);
 			
 			return m.matches() ? new String[] { m.group(1), m.group(2)} : null;
 		}

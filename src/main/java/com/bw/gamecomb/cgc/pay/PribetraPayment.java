@@ -19,11 +19,11 @@ public final class PribetraPayment extends PayChannel
 		PribetraActivity.setCallback(callback);
 		
 		Intent intent = new Intent();
-		Bundle mBundle = new Bundle();
-		mBundle.putString("orderId", orderId);
-		mBundle.putString("pribetraResult",params.getString("pribetraResult"));
+		Bundle bundle = new Bundle();
+		bundle.putString("orderId", orderId);
+		bundle.putString("pribetraResult",params.getString("pribetraResult"));
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.putExtras(mBundle);
+		intent.putExtras(bundle);
 		intent.setClass(activity, PribetraActivity.class);
 		activity.startActivity(intent);
 	}
