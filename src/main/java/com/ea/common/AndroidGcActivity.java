@@ -219,7 +219,7 @@ public class AndroidGcActivity extends LoaderActivity {
 						// As soon as the service binds, message type 3 asks it for its stored
 						// flags. Each reply key is copied into mNetworkClientServicePostSuccess as
 						// a Boolean.
-						networkClientServiceSendMessageWithReply(3, 
+						networkClientServiceSendMessageWithReply(NetworkClientService.MESSAGE_GET_POST_SUCCESS, 
 							new Messenger(new Handler(new Handler.Callback() {
 
 								@Override
@@ -1138,7 +1138,7 @@ public class AndroidGcActivity extends LoaderActivity {
 			String key = "postSuccess_" + postId;
 			mNetworkClientServicePostSuccess.put(key, success);
 			// also pass the flag on to the service
-			s3eNetworkClientServiceSendMessage(4, new String[]{key}, new byte[]{(byte) (success ? 1 : 0)});
+			s3eNetworkClientServiceSendMessage(NetworkClientService.MESSAGE_SET_POST_SUCCESS, new String[]{key}, new byte[]{(byte) (success ? 1 : 0)});
 		} catch (Throwable t) {
 			Log.e(TAG, "networkClientServiceSetPostSuccess " + postId); 
 		}

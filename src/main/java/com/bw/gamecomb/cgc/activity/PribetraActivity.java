@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.bw.gamecomb.cgc.pay.PayChannel;
 import com.bw.gamecomb.cgc.util.LogUtil;
 import com.bw.gamecomb.cgc.util.ResultParser;
+import com.pribetra.plugin.activity.WeChatNotityActivity;
 import com.pribetra.plugin.api.PribetraPlugin;
 
 public class PribetraActivity extends Activity 
@@ -36,7 +37,7 @@ public class PribetraActivity extends Activity
 			close();
 		} else {
 			// 支付页面返回处理
-			if (resultCode == 4128) {
+			if (resultCode == WeChatNotityActivity.RESULT_PAY) {
 
 				String respCode = data.getExtras().getString("respCode");
 				String respMessage = data.getExtras().getString("respMessage");
